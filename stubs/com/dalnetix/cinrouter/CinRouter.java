@@ -14,9 +14,10 @@ public class CinRouter {
 		try {
 			String route = CinConfig.settings().getProperty("route." + name.name(), "");
 			for (String ep : route.split(",")) {
-				int colon = ep.trim().lastIndexOf(':');
+				ep = ep.trim();
+				int colon = ep.lastIndexOf(':');
 				if (colon > 0)
-					list.add(new InetSocketAddress(ep.trim().substring(0, colon), Integer.parseInt(ep.trim().substring(colon + 1))));
+					list.add(new InetSocketAddress(ep.substring(0, colon), Integer.parseInt(ep.substring(colon + 1))));
 			}
 		} catch (Exception e) {
 			throw new IllegalStateException("bad route for " + name, e);
