@@ -39,15 +39,17 @@ public abstract class CinDbEntity {
 		try (Connection conn = ConfigDbConfig.connect(); Statement st = conn.createStatement();
 				ResultSet rs = st.executeQuery(sql)) {
 			ResultSetMetaData meta = rs.getMetaData();
+			// the field of each column, found once for all rows
+			Field[] fields = new Field[meta.getColumnCount() + 1];
+			for (int i = 1; i < fields.length; i++)
+				for (Field f : getClass().getFields())
+					if (f.getAnnotation(FieldAttribute.class) != null && f.getName().equalsIgnoreCase(meta.getColumnLabel(i)))
+						fields[i] = f;
 			while (rs.next()) {
 				Object row = getClass().getDeclaredConstructor().newInstance();
-				for (int i = 1; i <= meta.getColumnCount(); i++) {
-					for (Field f : getClass().getFields()) {
-						FieldAttribute fa = f.getAnnotation(FieldAttribute.class);
-						if (fa != null && f.getName().equalsIgnoreCase(meta.getColumnLabel(i)))
-							f.set(row, read(rs, i, fa));
-					}
-				}
+				for (int i = 1; i < fields.length; i++)
+					if (fields[i] != null)
+						fields[i].set(row, read(rs, i, fields[i].getAnnotation(FieldAttribute.class)));
 				list.add((T) row);
 			}
 		}
