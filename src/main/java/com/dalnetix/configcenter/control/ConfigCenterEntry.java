@@ -119,7 +119,7 @@ public class ConfigCenterEntry {
 			//启动脏词更新task
 			Date date=null;
 			// A configured time must match "yyyy-MM-dd HH:mm", for example "2020-01-05 03:30", or
-			// parse throws and the word filter task never starts.
+			// parse throws and startup fails.
 			if(ConfigCenterConfig.wordfilterTaskTime!=null)
 			{
 				SimpleDateFormat dateformat=new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -136,11 +136,11 @@ public class ConfigCenterEntry {
 			new WordfilterTask(date);
 			
 		} catch (Exception e) {
-			// Any startup failure is only logged; main returns and the steps already done stay
-			// running.
+			// Any startup failure is logged and ends the process, so it never runs half started.
 			tracer.special(e.getMessage());
 			e.printStackTrace();
 			tracer.error("CinCenterEntry.main()", e);
+			System.exit(1);
 		}
 	}
 

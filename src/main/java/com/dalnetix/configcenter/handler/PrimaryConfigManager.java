@@ -32,13 +32,13 @@ public class PrimaryConfigManager {
 	private static final String WORDFILTERTASKTIME	= "WordfilterTaskTime";
 	
 	public static List<Cin_config> configList;
-	public static void reloadPrimaryConfig()
+	public static void reloadPrimaryConfig() throws Exception
 	{
 		Cin_config entity = new Cin_config();
 		try
 		{
 			// The new list is built in full before being swapped in, so readers of configList
-			// never see a partial load; on any failure the old list stays.
+			// never see a partial load; on any failure the old list stays and the failure is thrown.
 			List<Cin_config> newConfig = entity.select();
 			ArrayList<Cin_config> newconfiglist = new ArrayList<Cin_config>();
 			for(Cin_config c : newConfig)
@@ -94,6 +94,7 @@ public class PrimaryConfigManager {
 		}catch(Exception e)
 		{
 			tracer.error("reload config failed", e);
+			throw e;
 		}
 
 	}
@@ -107,7 +108,7 @@ public class PrimaryConfigManager {
 				&& configNew.value.equals(configOld.value);
 	}
 	
-	public void notifyPrimaryConfigChanged()
+	public void notifyPrimaryConfigChanged() throws Exception
 	{
 		reloadPrimaryConfig();
 		for(CinServiceName name : CinServiceName.values())

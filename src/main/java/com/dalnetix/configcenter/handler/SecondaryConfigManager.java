@@ -40,15 +40,15 @@ public class SecondaryConfigManager {
 		{
 			reloadSecondaryConfig(s);
 		}
-		List<InetSocketAddress> serverlist = new ArrayList<InetSocketAddress>();
 		for(CinServiceName name : CinServiceName.values())
 		{
 			if(name != CinServiceName.ConfigCenter)
 			{
+				List<InetSocketAddress> serverlist = new ArrayList<InetSocketAddress>();
 				for(InetSocketAddress inetTarget : CinRouter.takeServiceRoute(name))
 				{
-					// Each address is notified only once, even when it is listed for several
-					// services.
+					// Each address is notified only once per service, even when that service
+					// lists it several times.
 					if(serverlist.contains(inetTarget))
 						continue;
 					else

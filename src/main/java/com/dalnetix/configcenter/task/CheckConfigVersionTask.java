@@ -47,18 +47,22 @@ public class CheckConfigVersionTask extends TimerTask {
 					if (PrimaryConfigName.equals(c.configtablename)) {
 						// 更新主配置
 						prim.notifyPrimaryConfigChanged();
+						// The stored version is raised only once the change is acted on, so a
+						// failed reload is retried on the next tick.
+						_configversions.put(c.configtablename, c.configversion);
 					}
 					else {
 						tablelist.add(c.configtablename);
 					}
-					// The stored version is raised only after the change is queued, so each
-					// increase is acted on once.
-					_configversions.put(c.configtablename, c.configversion);
 				}
 			}
 			if (!CinUtil.isNullOrEmpty(tablelist)) {
 				// 更新副配置参数
 				sec.notifySecondaryConfigChanged(tablelist);
+				for (Cin_configversion c : versions) {
+					if (tablelist.contains(c.configtablename))
+						_configversions.put(c.configtablename, c.configversion);
+				}
 			}
 		}
 		catch (Exception e) {

@@ -170,6 +170,12 @@ class ConfigCenterEntryTest {
 	void job1_startListensOnConfiguredPorts() throws Exception {
 		new Socket("127.0.0.1", CIN).close();
 		new Socket("127.0.0.1", HTTP).close();
+		// a second start finds the port taken and ends with an error
+		Process second = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+				"-Dconfigcenter.settings=src/test/resources/test.properties", ConfigCenterEntry.class.getName())
+				.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+		assertTrue(second.waitFor(60, TimeUnit.SECONDS));
+		assertEquals(1, second.exitValue());
 	}
 
 	@Test
@@ -243,6 +249,11 @@ class ConfigCenterEntryTest {
 		CinRequest nav = await(NAV, 125, 4);
 		assertEquals("cin_nav", module(nav.getBodies().get(0)));
 		assertEquals("cin_clientupdate", module(nav.getBodies().get(1)));
+		// a reload that fails is tried again on the next check
+		sql("RENAME TABLE cin_nav TO cin_nav_away", "UPDATE cin_config_version SET configversion = 3 WHERE configtablename = 'Cin_NavConfig'");
+		Thread.sleep(1500);
+		sql("RENAME TABLE cin_nav_away TO cin_nav");
+		await(NAV, 125, 4);
 	}
 
 	@Test
