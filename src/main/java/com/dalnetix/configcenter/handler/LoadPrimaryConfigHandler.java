@@ -30,9 +30,8 @@ public class LoadPrimaryConfigHandler extends CinEventHandler{
 		HashMap<String, String> retmap = new HashMap<String, String>();
 		// Entries are read in configList order, so a wildcard entry seen before a more specific
 		// one is overwritten, while one seen after is kept out by the SyncStatus flags.
-		for(Cin_config c : PrimaryConfigManager.configList)
+		for(Cin_config config : PrimaryConfigManager.configList)
 		{
-			Cin_config config = c;
 			if(config.modulename.equals(modulename))
 			{
 				// SyncStatus is kept per keyword so that precedence is decided separately for

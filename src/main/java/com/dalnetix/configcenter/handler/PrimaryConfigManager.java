@@ -51,13 +51,11 @@ public class PrimaryConfigManager {
 			{
 				// An entry is counted as changed when no old entry matches all five fields;
 				// deleted entries are not detected.
-				for(Cin_config conf : newConfig)
+				for(Cin_config configNew : newConfig)
 				{
 					boolean flag = false;
-					Cin_config configNew = conf;
-					for(Cin_config c : configList)
+					for(Cin_config configOld : configList)
 					{
-						Cin_config configOld = c;
 						flag = isEqual(configNew, configOld);
 						if(flag)
 							break;
@@ -153,9 +151,8 @@ public class PrimaryConfigManager {
 		Cin_config portConfig = null;
 		// Scans the whole list so the last matching HttpServerPort entry wins; null when none
 		// exists or configList has not been loaded.
-		for(Cin_config c : configList)
+		for(Cin_config config : configList)
 		{
-			Cin_config config = c;
 			if(config.modulename.equals(CinServiceName.ConfigCenter.name()) &&
 					config.servicename.equals(CinServiceName.ConfigCenter.name()) && 
 					config.keyword.equals("HttpServerPort"))
@@ -169,9 +166,8 @@ public class PrimaryConfigManager {
 		Cin_config ipconfig = null;
 		HashMap<String,SyncStatus> stats = new HashMap<String, SyncStatus>();
 		CinConfigEntity map	= new CinConfigEntity();
-		for(Cin_config c : configList)
+		for(Cin_config config : configList)
 		{
-			Cin_config config = c;
 			if(config.modulename.equals(CinServiceName.ConfigCenter.name()) &&
 					config.servicename.equals(CinServiceName.ConfigCenter.name()) && 
 					config.keyword.equals(SERVICEIPENDPOINT))
