@@ -109,7 +109,7 @@ public class ConfigCenterEntry {
 			// With no HTTP port config row, the server listens on 13001; a non-numeric value
 			// throws NumberFormatException and aborts startup.
 			HttpServer
-					.getInstance().listen(new InetSocketAddress("0.0.0.0",portConfig == null ? 13001 : Integer.valueOf(portConfig.value).intValue()),
+					.getInstance().listen(new InetSocketAddress("0.0.0.0",portConfig == null ? 13001 : Integer.parseInt(portConfig.value)),
 							new ConfigCenterHttpConnectionCreated());
 			tracer.special("CinCenter start successed.");
 			

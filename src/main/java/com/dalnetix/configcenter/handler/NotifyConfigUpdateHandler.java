@@ -73,7 +73,7 @@ public class NotifyConfigUpdateHandler extends CinHttpEventHandler{
 			// remaining endpoints are not contacted.
 			String[] strs = ep.split(":");
 			final AsyncResult asyncResult = new AsyncResult();
-			CinTransaction	transaction = CinStack.instance().createTransaction(new InetSocketAddress(strs[0], Integer.valueOf(strs[1])), request );
+			CinTransaction	transaction = CinStack.instance().createTransaction(new InetSocketAddress(strs[0], Integer.parseInt(strs[1])), request );
 			transaction.TransactionEvent = new CinTransactionEvent() {
 				
 				@Override

@@ -89,7 +89,7 @@ public class SecondaryConfigManager {
 	{
 		for(String s : CinDbEntity.getEntities().keySet())
 		{
-			if(SecondaryConfigInterface.class.isAssignableFrom((Class<?>) CinDbEntity.getEntities().get(s)))
+			if(SecondaryConfigInterface.class.isAssignableFrom(CinDbEntity.getEntities().get(s)))
 			{
 				reloadSecondaryConfig(s);
 			}
@@ -107,20 +107,17 @@ public class SecondaryConfigManager {
 		tx.TransactionEvent = new CinTransactionEvent()
 		{
 			@Override
-			public void onTimeout(com.dalnetix.cintransaction.CinTransaction cinTransaction) {
+			public void onTimeout(CinTransaction cinTransaction) {
 				cinTracer.info("连接超时");
 			}
 
 			@Override
-			public void onSendFailed(
-					com.dalnetix.cintransaction.CinTransaction cinTransaction) {
+			public void onSendFailed(CinTransaction cinTransaction) {
 				cinTracer.info("发送失败");
 			}
 
 			@Override
-			public void onResponseReceived(
-					com.dalnetix.cintransaction.CinTransaction trans,
-					com.dalnetix.cintransaction.cinmessage.CinResponse response) {
+			public void onResponseReceived(CinTransaction trans, CinResponse response) {
 				cinTracer.info("更新成功");
 			}
 		};

@@ -30,7 +30,7 @@ public class CheckConfigVersionTask extends TimerTask {
 		cinTracer.info("定时更新版本功能任务开始!");
 		try {
 			// 获取所有版本号信息
-			List<Cin_configversion> versions = CheckConfigVersionTask.config.select();
+			List<Cin_configversion> versions = config.select();
 			List<String> tablelist = new ArrayList<String>();
 			for (Cin_configversion c : versions) {
 				// 判断哪些配置表的版本号变化了
