@@ -5,6 +5,7 @@ import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
+import com.dalnetix.configcenter.common.ConfigHeader;
 import com.dalnetix.configcenter.common.SyncStatus;
 import com.dalnetix.configcenter.entity.Cin_config;
 import com.dalnetix.event.handler.CinEventHandler;
@@ -23,9 +24,9 @@ public class LoadPrimaryConfigHandler extends CinEventHandler{
 		// The request body is itself an encoded message; its headers 1, 2 and 3 carry service,
 		// computer and module name, and a missing one fails with an exception.
 		CinMessage	reqbody	= reader.load(_transaction.request().getBody().getValue());
-		String servicename = reqbody.getHeader((byte) 1).getString();
-		String computername = reqbody.getHeader((byte) 2).getString();
-		String modulename = reqbody.getHeader((byte) 3).getString();
+		String servicename = reqbody.getHeader(ConfigHeader.ServiceNameHeader).getString();
+		String computername = reqbody.getHeader(ConfigHeader.ComputerNameHeader).getString();
+		String modulename = reqbody.getHeader(ConfigHeader.ModuleNameHeader).getString();
 		HashMap<String, SyncStatus> stats = new HashMap<String, SyncStatus>();
 		HashMap<String, String> retmap = new HashMap<String, String>();
 		// Entries are read in configList order, so a wildcard entry seen before a more specific
@@ -86,7 +87,7 @@ public class LoadPrimaryConfigHandler extends CinEventHandler{
 		for(String key : retmap.keySet())
 		{
 			CinMessage body = new CinMessage((byte) 1);
-			body.addHeader(new CinHeader((byte) 1, key));
+			body.addHeader(new CinHeader(ConfigHeader.ConfigName, key));
 			body.addBody(new CinBody(retmap.get(key)));
 			response.addBody(new CinBody(body.toBytes()));			
 		}

@@ -12,6 +12,7 @@ import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.configcenter.common.ConfigCenterConfig;
+import com.dalnetix.configcenter.common.ConfigHeader;
 import com.dalnetix.configcenter.common.SyncStatus;
 import com.dalnetix.configcenter.entity.Cin_config;
 
@@ -120,7 +121,7 @@ public class PrimaryConfigManager {
 					CinRequest request = new CinRequest((byte) 125);
 					request.addHeader(new CinHeader((byte) 13, 2L));
 					CinMessage msg = new CinMessage((byte) 125);
-					msg.addHeader(new CinHeader((byte)3,"CinRouter"));
+					msg.addHeader(new CinHeader(ConfigHeader.ModuleNameHeader,"CinRouter"));
 					request.addBody(msg.toBytes());
 					CinTransaction transaction = CinStack.instance().createTransaction(inetTarget, request);
 					transaction.SendRequest();
@@ -133,7 +134,7 @@ public class PrimaryConfigManager {
 					CinRequest request = new CinRequest((byte) 125);
 					request.addHeader(new CinHeader((byte) 13, 2L));
 					CinMessage msg = new CinMessage((byte) 125);
-					msg.addHeader(new CinHeader((byte)3,"CinRouter"));
+					msg.addHeader(new CinHeader(ConfigHeader.ModuleNameHeader,"CinRouter"));
 					request.addBody(msg.toBytes());
 					CinTransaction transaction = CinStack.instance().createTransaction(inetTarget, request);
 					transaction.SendRequest();

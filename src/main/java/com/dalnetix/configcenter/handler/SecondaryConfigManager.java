@@ -11,6 +11,7 @@ import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
+import com.dalnetix.configcenter.common.ConfigHeader;
 import com.dalnetix.configcenter.entity.SecondaryConfigInterface;
 
 import java.net.InetSocketAddress;
@@ -60,10 +61,10 @@ public class SecondaryConfigManager {
 							CinRequest request = new CinRequest((byte) 125);
 							request.addHeader(new CinHeader((byte) 13, 4L));
 							CinMessage msg = new CinMessage((byte) 125);
-							msg.addHeader(new CinHeader((byte)3,"cin_nav"));
+							msg.addHeader(new CinHeader(ConfigHeader.ModuleNameHeader,"cin_nav"));
 							request.addBody(msg.toBytes());
 							msg = new CinMessage((byte) 125);
-							msg.addHeader(new CinHeader((byte)3,"cin_clientupdate"));
+							msg.addHeader(new CinHeader(ConfigHeader.ModuleNameHeader,"cin_clientupdate"));
 							request.addBody(msg.toBytes());
 							sendNotify(inetTarget,request);
 						}
@@ -74,7 +75,7 @@ public class SecondaryConfigManager {
 							request.addHeader(new CinHeader((byte) 2, System.currentTimeMillis()));
 							request.addHeader(new CinHeader((byte) 13, 112L));
 							CinMessage msg = new CinMessage((byte) 125);
-							msg.addHeader(new CinHeader((byte)3,"cin_wordfilter"));
+							msg.addHeader(new CinHeader(ConfigHeader.ModuleNameHeader,"cin_wordfilter"));
 							request.addBody(msg.toBytes());
 							sendNotify(inetTarget,request);
 						}
