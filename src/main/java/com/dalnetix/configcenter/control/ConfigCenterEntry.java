@@ -83,12 +83,12 @@ public class ConfigCenterEntry {
 			CinStack.initialize();
 			
 			// 10.注册TransactionCreated方法
-			CinStack Stack = CinStack.instance();
+			CinStack stack = CinStack.instance();
 			// The handler is registered before listen, so no transaction arrives without a
 			// handler.
-			Stack.registerDefaultTransactionCreated(new ConfigCenterTransactionCreated());
+			stack.registerDefaultTransactionCreated(new ConfigCenterTransactionCreated());
 			// 11.监听端口
-			Stack.listen("0.0.0.0", Integer.parseInt(conf.value
+			stack.listen("0.0.0.0", Integer.parseInt(conf.value
 					.split(":")[1]));
 			
 			// 12.初始化CinCommonHelper

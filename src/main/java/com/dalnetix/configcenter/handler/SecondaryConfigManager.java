@@ -31,8 +31,8 @@ public class SecondaryConfigManager {
 	{		
 		// The table name must be the simple name of a class in the entity package that implements
 		// SecondaryConfigInterface, or this throws.
-		SecondaryConfigInterface i =(SecondaryConfigInterface) Class.forName(prefix + tablename).newInstance();
-		secondaryConfigList.put(((CinDbEntity)i).getTableName(), i.loadSecondaryConfig());
+		SecondaryConfigInterface entity =(SecondaryConfigInterface) Class.forName(prefix + tablename).newInstance();
+		secondaryConfigList.put(((CinDbEntity)entity).getTableName(), entity.loadSecondaryConfig());
 	
 	}
 	
