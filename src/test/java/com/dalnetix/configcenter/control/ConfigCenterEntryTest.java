@@ -167,7 +167,7 @@ class ConfigCenterEntryTest {
 	}
 
 	@Test
-	void job1_startListensOnConfiguredPorts() throws Exception {
+	void startListensOnConfiguredPorts() throws Exception {
 		new Socket("127.0.0.1", CIN).close();
 		new Socket("127.0.0.1", HTTP).close();
 		// a second start finds the port taken and ends with an error
@@ -179,7 +179,7 @@ class ConfigCenterEntryTest {
 	}
 
 	@Test
-	void job2_primaryConfigMostSpecificRowWinsInEitherOrder() throws Exception {
+	void primaryConfigMostSpecificRowWinsInEitherOrder() throws Exception {
 		Map<String, String> expected = new HashMap<>();
 		for (int i = 0; i < 3; i++) {
 			expected.put("pair" + i, RANK[i]);
@@ -191,7 +191,7 @@ class ConfigCenterEntryTest {
 	}
 
 	@Test
-	void job3_secondaryConfigOneMessagePerRow() throws Exception {
+	void secondaryConfigOneMessagePerRow() throws Exception {
 		List<CinBody> rows = secondary("cin_language");
 		assertEquals(1, rows.size());
 		CinMessage row = new CinMessageReader().load(rows.get(0).getValue());
@@ -201,14 +201,14 @@ class ConfigCenterEntryTest {
 	}
 
 	@Test
-	void job4_unknownOrMalformedRequestAnswersMinus126() throws Exception {
+	void unknownOrMalformedRequestAnswersMinus126() throws Exception {
 		CinRequest unknown = request(9);
 		assertEquals((byte) -126, call(unknown).getStatusCode());
 		assertEquals((byte) -126, call(request(1, "Svc", "Pc")).getStatusCode());
 	}
 
 	@Test
-	void job5_reloadServesNewRows() throws Exception {
+	void reloadServesNewRows() throws Exception {
 		sql("INSERT INTO cin_config (keyword,value,servicename,modulename,computername) VALUES ('added','v','Svc','Reloaded','*')",
 				"INSERT INTO cin_vdc_mapping VALUES ('139','127.0.0.1')");
 		HttpResponse<String> resp = get("/reload");
@@ -219,7 +219,7 @@ class ConfigCenterEntryTest {
 	}
 
 	@Test
-	void job6_notifyReportsEachEndpoint() throws Exception {
+	void notifyReportsEachEndpoint() throws Exception {
 		assertEquals(Map.of("127.0.0.1:" + MESSAGECENTER, "ok"), JSON.parseObject(get("/notify?srv=MessageCenter").body()));
 		await(MESSAGECENTER, 1, 255);
 		assertEquals(Map.of("127.0.0.1:23119", "fail"), JSON.parseObject(get("/notify?srv=VideoCenterSystem").body()));
@@ -232,12 +232,12 @@ class ConfigCenterEntryTest {
 	}
 
 	@Test
-	void job7_otherPathIsNotFound() throws Exception {
+	void otherPathIsNotFound() throws Exception {
 		assertEquals(404, get("/other").statusCode());
 	}
 
 	@Test
-	void job8_risingVersionNotifiesPeers() throws Exception {
+	void risingVersionNotifiesPeers() throws Exception {
 		// the first check, at start, only records the versions
 		Thread.sleep(1500);
 		assertTrue(peers.get(PROXY).stream().noneMatch(r -> r.getMethod() == 125));
@@ -257,7 +257,7 @@ class ConfigCenterEntryTest {
 	}
 
 	@Test
-	void job9_wordfilterTaskNotifiesMessageCenter() throws Exception {
+	void wordfilterTaskNotifiesMessageCenter() throws Exception {
 		assertEquals("cin_wordfilter", module(await(MESSAGECENTER, 2, 112).getBody()));
 	}
 
